@@ -94,6 +94,7 @@ public class DvlzStationTest {
         assertEquals("{\"title\":{\"$t\":\"Two\"}}", news.getNewsItem(1));
         View recycled = news.getView(0, null, null);
         assertEquals("Two", title(news.getView(1, recycled, null)));
+        assertEquals("", title(new NewsAdapter(context, "{\"feed\":{\"entry\":[{}]}}").getView(0, recycled, null)));
         View row = news.getView(0, null, null);
         await(() -> picture(row).getWidth() == 3);
         assertNotEquals(3, picture(recycled).getWidth());

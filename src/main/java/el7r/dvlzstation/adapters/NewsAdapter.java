@@ -57,8 +57,7 @@ public class NewsAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View v, ViewGroup viewGroup) {
-        // Reuses the recycled row when one is given. A missing title leaves the text the recycled
-        // row already showed.
+        // Reuses the recycled row when one is given. A missing title shows none.
         if (v == null)
             v= LayoutInflater.from(context).inflate(R.layout.video_view, null);
         JSONObject currentNews = newsItems.get(i);
@@ -67,6 +66,7 @@ public class NewsAdapter extends BaseAdapter {
         try {
             titleTV.setText(currentNews.getJSONObject("title").getString("$t"));
         } catch (JSONException e) {
+            titleTV.setText("");
             e.printStackTrace();
         }
 
