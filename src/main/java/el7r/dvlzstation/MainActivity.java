@@ -26,7 +26,7 @@ public class MainActivity extends Activity {
         ListView list;
 
         FeedTask(int listId) {
-            list = (ListView) findViewById(listId);
+            list = findViewById(listId);
         }
 
         @Override

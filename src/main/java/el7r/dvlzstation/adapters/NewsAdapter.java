@@ -61,8 +61,8 @@ public class NewsAdapter extends BaseAdapter {
         if (v == null)
             v= LayoutInflater.from(context).inflate(R.layout.video_view, null);
         JSONObject currentNews = newsItems.get(i);
-        TextView titleTV = (TextView) v.findViewById(R.id.video_item_title);
-        ImageView imageView = (ImageView) v.findViewById(R.id.video_item_iv);
+        TextView titleTV = v.findViewById(R.id.video_item_title);
+        ImageView imageView = v.findViewById(R.id.video_item_iv);
         try {
             titleTV.setText(currentNews.getJSONObject("title").getString("$t"));
         } catch (JSONException e) {

@@ -26,9 +26,8 @@ public class YoutubeAdapter extends BaseAdapter {
      */
     public YoutubeAdapter(Context nContext, String result){
         context = nContext;
-        String videosXML = result;
         try {
-            videosList = YoutubeXMLParser.parse(videosXML);
+            videosList = YoutubeXMLParser.parse(result);
             imageLoader = new ImageLoader(context);
         } catch (XmlPullParserException e) {
             e.printStackTrace();
@@ -64,8 +63,8 @@ public class YoutubeAdapter extends BaseAdapter {
     public View getView(int i, View v, ViewGroup viewGroup) {
         if (v == null)
             v=(LayoutInflater.from(context)).inflate(R.layout.video_view,null);
-        TextView titleTV = (TextView) v.findViewById(R.id.video_item_title);
-        ImageView imageView = (ImageView) v.findViewById(R.id.video_item_iv);
+        TextView titleTV = v.findViewById(R.id.video_item_title);
+        ImageView imageView = v.findViewById(R.id.video_item_iv);
         titleTV.setText(videosList.get(i).title);
         // the video id is the last path segment of the entry id
         String[] splittedUrl = videosList.get(i).id.split("/");
