@@ -15,14 +15,14 @@ public class DvlzButton extends Button {
 
         super(context, attrs, defStyle);
 
-        setTypeFacee(context);
+        applyFont(context);
 
     }
     public DvlzButton(Context context, AttributeSet attrs) {
 
         super(context, attrs);
 
-        setTypeFacee(context);
+        applyFont(context);
 
     }
 
@@ -30,11 +30,11 @@ public class DvlzButton extends Button {
 
         super(context);
 
-        setTypeFacee(context);
+        applyFont(context);
 
     }
 
-    public void setTypeFacee(Context context) {
+    public void applyFont(Context context) {
 
         this.setTypeface(FontsCache.getFont(context));
 
